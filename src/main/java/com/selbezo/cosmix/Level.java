@@ -476,6 +476,7 @@ public class Level extends DisplayObject {
 		}
 		
 		checkEnemyCollision();
+		checkTailCollision();
 		
 		// Wrap player
 		if (head.x < 0) {
