@@ -156,7 +156,7 @@ public class GameTest {
 		frame();
 		assertEquals(1.0f, manna(), 0.0f);
 
-		touch(MotionEvent.ACTION_DOWN, head.x + 100, head.y);
+		// A second down within 250 ms of the first is a double tap.
 		touch(MotionEvent.ACTION_DOWN, head.x + 100, head.y);
 		frame();
 		assertTrue(manna() < 1.0f);
