@@ -63,14 +63,15 @@ public class Button extends DisplayObject {
 	}
 	
 	/**
-	 * The click fires only if a tap down reached this button first; a release alone does nothing.
+	 * The click fires only if a tap down reached this button first and the release is over it; a
+	 * release alone does nothing.
 	 */
 	protected void onTapUp(float x, float y) 
 	{
 		if(isDown)
 		{
 			isDown = false;
-			if(onClick != null)
+			if(onClick != null && hitTest(x, y))
 			{
 				onClick.onClick(null);
 			}

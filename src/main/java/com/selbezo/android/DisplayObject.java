@@ -187,8 +187,8 @@ public class DisplayObject {
 	public boolean hitTest(float x, float y)
 	{
 		// This is the transform stored by the last display pass, so taps are tested against the
-		// last drawn frame.
-		transform.invert(inverse);
+		// last drawn frame. A transform with no inverse, such as scale zero, covers nothing.
+		if(!transform.invert(inverse)) return false;
 		point[0] = x;
 		point[1] = y;
 		inverse.mapPoints(point);

@@ -25,6 +25,10 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 	private static Matrix matrix = new Matrix();
 	private EngineThread thread;
 	/**
+	 * The topmost object that took the last tap down, until a tap up reaches it.
+	 */
+	private DisplayObject pressed = null;
+	/**
 	 * -1 means no pending first tap, so the next ACTION_DOWN opens a new double-click window.
 	 */
 	private long lastTouchTime = -1;
@@ -67,7 +71,8 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Returns true when the point lies inside root. A hidden object hides its whole subtree, and
-	 * children are reached only through a parent hit.
+	 * children are reached only through a parent hit. Each object under the point gets the tap
+	 * once, the topmost first.
 	 */
 	private boolean tapObject(DisplayObject root, float x, float y, int action)
 	{
@@ -89,16 +94,7 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 					DisplayObject object = i.previous();
 					if(tapObject(object, x, y, action))
 					{
-						switch(action)
-						{
-							case MotionEvent.ACTION_DOWN:							
-								object.onTapDown(x, y);
-								break;
-							case MotionEvent.ACTION_UP:
-								object.onTapUp(x, y);
-								break;
-						}
-						return true;
+						break;
 					}
 				}
 			}
@@ -107,9 +103,11 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				case MotionEvent.ACTION_DOWN:							
 					root.onTapDown(x, y);
+					if(pressed == null) pressed = root;
 					break;					
 				case MotionEvent.ACTION_UP:
 					root.onTapUp(x, y);
+					if(pressed == root) pressed = null;
 					break;
 			}
 			return true;		
@@ -118,8 +116,8 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	/**
-	 * Each child starts from its parent's matrix. Rotation (degrees) and scale are
-	 * post-concatenated about the child's centre, then the x,y offset is added.
+	 * Each child starts from its parent's matrix. The x,y offset, then rotation (degrees) and
+	 * scale about the child's centre are pre-concatenated, so they act in the parent's space.
 	 */
 	private void displayObject(Canvas canvas, DisplayObject root, Matrix transform)
 	{
@@ -135,11 +133,11 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// Stored on the child so that hitTest can invert it later.
 			object.transform.set(transform);
+			object.transform.preTranslate(object.x, object.y);
 			if(object.rotation != 0)
-				object.transform.postRotate(object.rotation, object.getWidth() * 0.5f, object.getHeight() * 0.5f);
-			if(object.scaleX != 0 || object.scaleY != 0)
-				object.transform.postScale(object.scaleX, object.scaleY, object.getWidth() * 0.5f, object.getHeight() * 0.5f);
-			object.transform.postTranslate(object.x, object.y);
+				object.transform.preRotate(object.rotation, object.getWidth() * 0.5f, object.getHeight() * 0.5f);
+			if(object.scaleX != 1 || object.scaleY != 1)
+				object.transform.preScale(object.scaleX, object.scaleY, object.getWidth() * 0.5f, object.getHeight() * 0.5f);
 			
 			displayObject(canvas, object, object.transform);
 		}
@@ -166,7 +164,14 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized(thread.getSurfaceHolder())
 		{
 			// Input handling holds the surface holder's monitor while it touches the tree.
+			if(event.getAction() == MotionEvent.ACTION_DOWN) pressed = null;
 			tapObject(root, event.getX(), event.getY(), event.getAction());
+			// A press released off its object still reaches that object, so it can let go.
+			if(event.getAction() == MotionEvent.ACTION_UP && pressed != null)
+			{
+				pressed.onTapUp(event.getX(), event.getY());
+				pressed = null;
+			}
 		
 			if(event.getAction() == MotionEvent.ACTION_DOWN ||
 			   event.getAction() == MotionEvent.ACTION_MOVE)
@@ -275,6 +280,8 @@ public class Engine extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void surfaceCreated(SurfaceHolder holder) 
 	{
+		// A thread runs only once, so a surface created again gets a new one.
+		if(thread.getState() != Thread.State.NEW) thread = new EngineThread(getHolder(), this);
 		thread.setRunning(true);
 		thread.start();
 	}

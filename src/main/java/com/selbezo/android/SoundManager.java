@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -19,6 +20,7 @@ public class SoundManager {
     private SoundPool soundPool;
     private HashMap<Integer, Integer> sounds;
     private HashMap<Integer, MediaPlayer> music;
+    private ArrayList<MediaPlayer> paused = new ArrayList<MediaPlayer>();
     private AudioManager audioManager;
     private Context context;
     
@@ -42,6 +44,8 @@ public class SoundManager {
     
     public void loadMusic(int index, int handle)
     {
+    	// A player already under the index is let go first.
+    	if(music.containsKey(index)) unloadMusic(index);
     	MediaPlayer mp = MediaPlayer.create(context, handle);
     	music.put(index, mp);
     }
@@ -50,19 +54,31 @@ public class SoundManager {
     {
     	// The index must have been loaded; get returns null otherwise.
     	music.get(index).stop();
+    	music.get(index).release();
+    	paused.remove(music.get(index));
     	music.remove(index);
     }
     
     public void pauseAll()
     {
-    	// The values are copied to an array before iterating.
+    	// The values are copied to an array before iterating. Only playing tracks are paused, and
+    	// they are the ones resumeAll starts again.
     	Object[] m = music.values().toArray();
-    	for(int i = 0; i < m.length; i++) ((MediaPlayer)m[i]).pause();
+    	for(int i = 0; i < m.length; i++)
+    	{
+    		MediaPlayer mp = (MediaPlayer)m[i];
+    		if(mp.isPlaying())
+    		{
+    			mp.pause();
+    			paused.add(mp);
+    		}
+    	}
     }
     
     public void resumeAll()
     {
-    	Object[] m = music.values().toArray();
+    	Object[] m = paused.toArray();
+    	paused.clear();
     	for(int i = 0; i < m.length; i++) ((MediaPlayer)m[i]).start();
     }
     

@@ -523,7 +523,7 @@ public class Level extends DisplayObject {
 		}
 		
 		// Update GUI
-		healthBar.progress = (health/100.0f);
+		healthBar.progress = (health/maxHealth);
 		mannaBar.progress = (manna/100.0f);
 		// Fraction of the way through the current level: score 600 with bounds 500 and 750 gives
 		// 0.4.

@@ -25,9 +25,7 @@ public class Main extends Activity{
         		             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         // Must follow requestWindowFeature, which Android accepts only before content is set.
-        // openMenu sets the main layout, so the banner lookup has to come after it or findViewById
-        // finds nothing.
-        openMenu(); mBanner = (SOMABanner) findViewById(R.id.BannerView);
+        openMenu();
     }
 	
 	@Override
@@ -65,6 +63,8 @@ public class Main extends Activity{
 	private void openMenu()
 	{
 		setContentView(R.layout.main);
+		// The layout comes with a new banner each time, so the shown one is looked up again.
+		mBanner = (SOMABanner) findViewById(R.id.BannerView);
 		
         Button btn_StartGame = (Button)findViewById(R.id.button_StartGame);
         btn_StartGame.setOnClickListener(new View.OnClickListener() {

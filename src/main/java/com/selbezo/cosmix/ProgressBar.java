@@ -58,6 +58,7 @@ public class ProgressBar extends DisplayObject{
 		transform.mapRect( back2 );
 		transform.mapRect( rc );
 		canvas.drawRect( back, border );
+		canvas.drawRect( back2, border2 );
 		if(progress > 0)
 			canvas.drawRect( rc, filler );
 	}

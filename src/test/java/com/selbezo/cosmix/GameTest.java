@@ -125,6 +125,10 @@ public class GameTest {
 		assertTrue(engine.getThread().isAlive());
 		engine.surfaceDestroyed(engine.getHolder());
 		assertFalse(engine.getThread().isAlive());
+		// Back from the background: a new surface, and the frames run again.
+		engine.surfaceCreated(engine.getHolder());
+		assertTrue(engine.getThread().isAlive());
+		engine.surfaceDestroyed(engine.getHolder());
 
 		game.destroy();
 		assertFalse(theme.isPlaying());

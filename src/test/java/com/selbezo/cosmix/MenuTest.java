@@ -3,6 +3,7 @@ package com.selbezo.cosmix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.smaato.SOMA.SOMABanner;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +47,13 @@ public class MenuTest {
 	}
 
 	@Test
-	public void helpThenBackGivesAWorkingMenu() {
+	public void helpThenBackGivesAWorkingMenu() throws Exception {
 		click(R.id.button_Help);
 		assertNull(main.findViewById(R.id.button_StartGame));
 		click(R.id.button_Back);
+		Field banner = Main.class.getDeclaredField("mBanner");
+		banner.setAccessible(true);
+		assertSame(main.findViewById(R.id.BannerView), banner.get(main));
 		click(R.id.button_Credits);
 		assertNotNull(main.findViewById(R.id.button_Back));
 	}
