@@ -53,9 +53,10 @@ public class SoundManager {
     public void unloadMusic(int index)
     {
     	// The index must have been loaded; get returns null otherwise.
-    	music.get(index).stop();
-    	music.get(index).release();
-    	paused.remove(music.get(index));
+    	MediaPlayer mp = music.get(index);
+    	mp.stop();
+    	mp.release();
+    	paused.remove(mp);
     	music.remove(index);
     }
     
