@@ -504,14 +504,12 @@ public class Level extends DisplayObject {
 			
 			// Scale falls linearly along the tail: with length 10, segments scale 1.0, 0.9, ...
 			// 0.1.
-			float v = 1.0f - (float)s/snakeLength;
+			float v = 1.0f - s/snakeLength;
 			
 			// Save previous position
 			if ((frame % 2) == 0) {
-				float nx = t.x, ny = t.y;
-				
-				t.prevX = nx;
-				t.prevY = ny;
+				t.prevX = t.x;
+				t.prevY = t.y;
 			}
 			
 			t.scaleX = v;
@@ -527,7 +525,7 @@ public class Level extends DisplayObject {
 		mannaBar.progress = (manna/100.0f);
 		// Fraction of the way through the current level: score 600 with bounds 500 and 750 gives
 		// 0.4.
-		xpBar.progress = ((float)score-prevLevelXP)/(nextLevelXP-prevLevelXP);
+		xpBar.progress = (score-prevLevelXP)/(nextLevelXP-prevLevelXP);
 		
 		// Update background
 		starfieldA.x -= 10.0 * delta;
