@@ -746,7 +746,7 @@ public class Level extends DisplayObject {
 					if (distance < this.head.getWidth() * 0.5 + enemy.getWidth() * 0.5) {
 						// Damage grows with the tail: 50*length/60 + 1, so a full 60-segment tail
 						// gives 51 plus any boost damage.
-						enemy.hit(50.0f * snakeLength / 60.0f + 1.0f + extraDamage);
+						enemy.hit(50.0f * snakeLength / SEGMENTS + 1.0f + extraDamage);
 						spawnHit(head.x + (float)(Math.random() - 0.5) * 10.0f, 
 								 head.y + (float)(Math.random() - 0.5) * 10.0f);
 					}
@@ -755,7 +755,7 @@ public class Level extends DisplayObject {
 				
 				// Plain hit-test
 				if (enemy.hitTest(head.x + head.getWidth() * 0.5f, head.y + head.getHeight() * 0.5f)) {
-					enemy.hit(50.0f * snakeLength / 60.0f + 1.0f + extraDamage);
+					enemy.hit(50.0f * snakeLength / SEGMENTS + 1.0f + extraDamage);
 					spawnHit(head.x + (float)(Math.random() - 0.5) * 10.0f, 
 							 head.y + (float)(Math.random() - 0.5) * 10.0f);
 				}
