@@ -24,8 +24,6 @@ public class ProgressBar extends DisplayObject{
 		back = new RectF();
 		back2 = new RectF();
 		rc = new RectF();
-		width = 0;
-		height = 0;
 		
 		filler.setColor( col_filler );
 		border.setColor( col_border );
