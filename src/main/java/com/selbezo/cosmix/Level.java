@@ -390,7 +390,7 @@ public class Level extends DisplayObject {
 	/**
 	 * Returns the maximum, which is the value LevelUp displays.
 	 */
-	public float getHealth() {
+	public float getMaxHealth() {
 		return maxHealth;
 	}
 	

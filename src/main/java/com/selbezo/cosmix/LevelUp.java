@@ -165,7 +165,7 @@ public class LevelUp extends DisplayObject {
 	 */
 	@Override
 	public void onFrame(float delta) {
-		text_Health.setText("" + (int)Level.instance.getHealth());
+		text_Health.setText("" + (int)Level.instance.getMaxHealth());
 		text_Regen.setText("" + Level.instance.getHealthRegen());
 		text_MRegen.setText("" + Level.instance.getMannaRegen());
 		text_Damage.setText("" + (int)Level.instance.getAbilityDamage());

@@ -238,7 +238,7 @@ public class GameTest {
 
 		tap(dialog.x + 205, dialog.y + 45);
 		tap(dialog.x + 205, dialog.y + 45);
-		assertEquals(110.0f, level.getHealth(), 0.0f);
+		assertEquals(110.0f, level.getMaxHealth(), 0.0f);
 		tap(dialog.x + 115, dialog.y + 165);
 		assertFalse(level.isPaused() || dialog.visible);
 
